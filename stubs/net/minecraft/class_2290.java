@@ -1,0 +1,8 @@
+// Stand-in for a parsed item argument.
+package net.minecraft;
+
+public record class_2290(class_1792 item) {
+    public class_1799 method_9781(int count, boolean checkOverstack) {
+        return new class_1799(item, count);
+    }
+}
