@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class class_7923 {
-    public static final class_7923 field_41178 = new class_7923("air", "diamond", "emerald", "iron_ingot", "gold_ingot", "bread");
+    public static final class_7923 field_41178 = new class_7923("air", "diamond", "emerald", "bread");
     final Map<String, class_1792> items = new HashMap<>();
 
     private class_7923(String... names) {

@@ -27,7 +27,7 @@ public class Launcher {
 
     public static void main(String[] players) throws Exception {
         loadMods();
-        MinecraftServer server = new MinecraftServer(Path.of(System.getProperty("world", "world")), players);
+        MinecraftServer server = new MinecraftServer(Path.of("world"), players);
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread input = new Thread(() -> {
             new BufferedReader(new InputStreamReader(System.in)).lines().forEach(lines::add);

@@ -15,8 +15,9 @@ public interface ArgumentType<T> {
             } catch (NumberFormatException e) {
                 throw new CommandSyntaxException("Expected a number, found '" + word + "'");
             }
-            if (value.compareTo(min) < 0) throw new CommandSyntaxException("Must not be less than " + min + ", found " + value);
-            if (value.compareTo(max) > 0) throw new CommandSyntaxException("Must not be more than " + max + ", found " + value);
+            if (value.compareTo(min) < 0 || value.compareTo(max) > 0) {
+                throw new CommandSyntaxException("Must be from " + min + " to " + max + ", found " + value);
+            }
             return value;
         };
     }

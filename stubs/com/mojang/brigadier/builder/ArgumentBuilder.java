@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's literal and argument builders: one node of the command tree, a literal when type is null.
+// Stand-in for Brigadier's literal and argument builders: a node, a literal when type is null.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
