@@ -1,4 +1,4 @@
-// Stand-in for an online player: a name, its offline UUID, and an inventory and chat printed to the console.
+// Stand-in for an online player: a name, its offline UUID, and a 36-stack inventory, drops and chat printed to the console.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -26,9 +26,15 @@ public class class_3222 {
     }
 
     public boolean method_7270(class_1799 stack) {
+        if (inventory.size() == 36) return false;
         inventory.add(stack);
         System.out.println(profile.getName() + " got " + stack.count() + "x " + stack.item().id());
         return true;
+    }
+
+    public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
+        System.out.println(profile.getName() + " dropped " + stack.count() + "x " + stack.item().id());
+        return new class_1542(stack);
     }
 
     public void method_43496(class_2561 message) {

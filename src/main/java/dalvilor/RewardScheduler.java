@@ -54,6 +54,7 @@ public class RewardScheduler {
     public static void onServerStarting(MinecraftServer server) {
         savePath = server.method_27050(class_5218.field_24188)
                          .resolve("dalvilor_rewards.json");
+        rewards.clear();
         loadRewards();
         LOGGER.info("[Infrastructure] Loaded {} reward(s) from disk.", rewards.size());
     }
@@ -90,7 +91,8 @@ public class RewardScheduler {
                     while (totalAmount > 0) {
                         // E.g. 150 items are given as 64, 64 and 22.
                         int stackSize = Math.min(totalAmount, 64);
-                        player.method_7270(new class_1799(item, stackSize));
+                        class_1799 stack = new class_1799(item, stackSize);
+                        if (!player.method_7270(stack)) player.method_7328(stack, false);
                         totalAmount -= stackSize;
                     }
 
@@ -149,7 +151,7 @@ public class RewardScheduler {
     }
 
     private static void loadRewards() {
-        // With no file yet, the list stays as it is.
+        // With no file yet, the list stays empty.
         if (!Files.exists(savePath)) return;
         try (Reader reader = Files.newBufferedReader(savePath)) {
             RewardEntry[] arr = GSON.fromJson(reader, RewardEntry[].class);

@@ -95,6 +95,8 @@ class InfrastructureTest {
         server.stop();
         assertTrue(printed("Saved 1 reward(s) to disk."));
         assertTrue(file().contains("minecraft:bread"));
+        new MinecraftServer(world.resolve("next"));
+        assertTrue(rewards(steve).isEmpty());
     }
 
     @Test
@@ -151,6 +153,14 @@ class InfrastructureTest {
         long next = rewards(steve).get(0).nextRunMs;
         assertTrue(Math.abs(next - now - HOUR) < 5000);
         assertTrue(file().contains("" + next));
+    }
+
+    @Test
+    void whatDoesNotFitInTheInventoryIsDropped() throws Exception {
+        startWith(entry(steve, 50, System.currentTimeMillis() - 2 * HOUR - 1000));
+        for (int i = 0; i < 35; i++) steve.inventory.add(null);
+        ticks(20);
+        assertTrue(printed("Steve dropped 22x minecraft:bread"));
     }
 
     @Test
